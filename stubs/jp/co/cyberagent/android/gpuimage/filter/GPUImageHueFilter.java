@@ -1,0 +1,8 @@
+// Stand-in for GPUImage's GPUImageHueFilter (no GPU renderer here): it marks the filter that the editor chose and renders nothing.
+package jp.co.cyberagent.android.gpuimage.filter;
+
+public class GPUImageHueFilter extends GPUImageFilter {
+
+    public GPUImageHueFilter(float hue) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for GPUImage's GPUImageSketchFilter (no GPU renderer here): it marks the filter that the editor chose and renders nothing.
+package jp.co.cyberagent.android.gpuimage.filter;
+
+public class GPUImageSketchFilter extends GPUImageFilter {
+
+}
