@@ -1280,10 +1280,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
         switch (type) {
 
             case "Normal":
+                imgNormal.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
                 break;
             case "Bold":
+                imgBold.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
                 break;
             case "Italic":
+                imgItalic.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
                 break;
             case "Bolditalic":
                 imgBolditalic.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);

@@ -228,13 +228,15 @@ public class GridFragment extends Fragment {
 
                     // pos is the bucket id passed to newInstance.
                     Cursor cursor=getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection,"bucket_id = '"+pos+"' and "+MediaStore.Images.Media.DATE_TAKEN+" >= 0",null,MediaStore.Images.Media.DATE_ADDED + " DESC");
+                    cursor.moveToPosition(position);
                     Uri  imageUri = Uri.withAppendedPath(artwork_uri,cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))+"");
 
                     getActivity().getContentResolver().delete(imageUri,null,null);
+                    result.remove(position);
                     notifyDataSetChanged();
 
-                    // Returning false lets the click listener also fire after the long press.
-                    return false;
+                    // The long press is consumed, so no click follows it on the deleted photo.
+                    return true;
                 }
             });
 
