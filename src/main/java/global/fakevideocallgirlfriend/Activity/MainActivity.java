@@ -1239,7 +1239,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 rel_frame.addView(sticker);
