@@ -6,10 +6,14 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.FileNotFoundException;
 
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "images";
@@ -41,6 +45,10 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.getPathSegments().contains("thumbnails")) {
+            // No thumbnail is stored, as on a device that has made none: the caller falls back to the photo.
+            return new MatrixCursor(projection);
+        }
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(TABLE);
         String id = itemId(uri);
@@ -49,6 +57,14 @@ public class MediaStoreProvider extends ContentProvider {
             selectionArgs = new String[]{id};
         }
         return builder.query(helper.getReadableDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    /**
+     * An item's content: the file in its _data column, read only.
+     */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return openFileHelper(uri, "r");
     }
 
     @Override

@@ -61,6 +61,15 @@ public class GalleryTest {
         return gallery.findViewById(R.id.gridbucket);
     }
 
+    /** Idles until Glide has put a picture in the view, for two seconds at most. */
+    static void loaded(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull(view.getDrawable());
+    }
+
     @Test
     public void refusedPermissionShowsADialogThatAsksAgain() {
         GalleryView gallery = Robolectric.buildActivity(GalleryView.class, new Intent().putExtra("fromsticker", 0)).setup().get();
@@ -86,20 +95,23 @@ public class GalleryTest {
         assertEquals("Camera", ((TextView) camera.findViewById(R.id.bucketName)).getText().toString());
         assertEquals("(2)", ((TextView) camera.findViewById(R.id.imageCount)).getText().toString());
         assertEquals("(1)", ((TextView) folders.getChildAt(1).findViewById(R.id.imageCount)).getText().toString());
-        ImageView thumbnail = camera.findViewById(R.id.bucketImage);
-        for (int i = 0; i < 100 && thumbnail.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertNotNull(thumbnail.getDrawable());
+        loaded(camera.findViewById(R.id.bucketImage));
     }
 
     @Test
-    public void folderShowsItsGridAndBackReturnsToTheList() {
+    public void folderShowsItsGridAndBackReturnsToTheList() throws Exception {
         GalleryView gallery = gallery(0);
         TextView header = gallery.findViewById(R.id.foldername);
         assertEquals(View.INVISIBLE, header.getVisibility());
-        assertEquals(2, camera(gallery).getAdapter().getItemCount());
+        RecyclerView grid = camera(gallery);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        // Each tile shows its own photo, newest first; its lower right is the photo's colour.
+        int[] colors = {Color.BLUE, Color.GREEN};
+        for (int position = 0; position < 2; position++) {
+            ImageView tile = (ImageView) item(grid, position, R.id.albumimages);
+            loaded(tile);
+            assertColor(colors[position], picture(tile).getPixel(tile.getWidth() * 3 / 4, tile.getHeight() * 3 / 4));
+        }
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals("Camera", header.getText().toString());
         click(gallery.findViewById(R.id.btn_back));
