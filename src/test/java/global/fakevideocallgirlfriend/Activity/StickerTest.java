@@ -60,10 +60,7 @@ public class StickerTest {
     @Test
     public void stickerSetsAddFromTheListAndFromStickerActivity() throws Exception {
         MainActivity main = editor();
-        for (int i = 0; i < 100 && main.stickercategoryadaper == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        await(() -> main.stickercategoryadaper != null);
         click(main.findViewById(R.id.btn_add));
         View list = main.findViewById(R.id.filter_recycleview);
         assertSame(main.stickercategoryadaper, ((androidx.recyclerview.widget.RecyclerView) list).getAdapter());

@@ -61,12 +61,9 @@ public class GalleryTest {
         return gallery.findViewById(R.id.gridbucket);
     }
 
-    /** Idles until Glide has put a picture in the view, for two seconds at most. */
+    /** Waits until Glide has put a picture in the view. */
     static void loaded(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        await(() -> view.getDrawable() != null);
         assertNotNull(view.getDrawable());
     }
 
