@@ -460,7 +460,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
 
     /**
      * Returns null when the asset is missing or cannot be decoded; the IOException is only
-     * printed. The stream is not closed here.
+     * printed.
      */
     public static Bitmap getbitmapfromsticker(Context mContext, String str_path) {
         InputStream ims = null;
@@ -468,6 +468,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
         try {
             ims = mContext.getAssets().open(str_path);
             mbitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -489,6 +490,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
             @Override
             public void onDeleteClick() {
                 mViews.remove(mCurrentView);
+                stickerarray.remove(stickerView);
                 rel_frame.removeView(stickerView);
                 rel_frame.invalidate();
                 closeStickerWindow();
@@ -682,6 +684,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
             @Override
             public void onDeleteClick() {
                 mViews.remove(mCurrentView);
+                stickerarray.remove(stickerView);
                 rel_frame.removeView(stickerView);
                 rel_frame.invalidate();
                 closeStickerWindow();
@@ -916,8 +919,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
                 // cleared above so they do not appear in the saved image.
                 textSticker.setDrawingCacheEnabled(true);
                 textSticker.buildDrawingCache();
+                File saved = createDirectoryAndSaveFile(textSticker.getDrawingCache());
+                if (saved == null) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_error), Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 MediaScannerConnection.scanFile(
-                        this, new String[]{String.valueOf(createDirectoryAndSaveFile(textSticker.getDrawingCache()).getAbsolutePath())}, new String[]{"image/png"}, null);
+                        this, new String[]{saved.getAbsolutePath()}, new String[]{"image/png"}, null);
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_msg), Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(this, Saveimageview.class));
 
@@ -968,6 +976,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
                 break;
             case R.id.btn_delete:
                 mViews.remove(mCurrentView);
+                stickerarray.remove(mCurrentView);
                 rel_frame.removeView(mCurrentView);
                 rel_frame.invalidate();
                 closeStickerWindow();
@@ -1511,6 +1520,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stickerarray.clear();
         // Nulled after unregistering so a second call cannot unregister twice.
         if (this.stickerimplement != null) {
             unregisterReceiver(this.stickerimplement);
@@ -1531,8 +1541,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
 
     /**
      * Writes under the app-named folder on external storage with a random numeric name. The same
-     * number is stored in Const.storetime. An existing file with that name is deleted first, and
-     * write errors are only printed.
+     * number is stored in Const.storetime. An existing file with that name is deleted first. On a
+     * write error it returns null.
      */
     private File createDirectoryAndSaveFile(Bitmap imageToSave) {
         File file;
@@ -1554,11 +1564,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
-            imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            imageToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -1608,9 +1619,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
     }
 
     public int getLineCount(String text) {
-        // The regex is a character class, so it splits on newline, carriage return or a literal
-        // '|'. "a\nb" gives 2 lines. Trailing empty pieces are dropped, so "a\n" counts as 1 line.
-        return text.split("[\n|\r]").length;
+        // Splits on newline or carriage return. "a\nb" gives 2 lines. Trailing empty pieces are
+        // dropped, so "a\n" counts as 1 line.
+        return text.split("[\n\r]").length;
     }
 
     private void preparation() {
@@ -1901,6 +1912,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
                 e1.printStackTrace();
             }
             holder.imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

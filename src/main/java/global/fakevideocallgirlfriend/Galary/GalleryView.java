@@ -115,6 +115,8 @@ public class GalleryView extends FragmentActivity {
 
         FragmentTransaction ft = fm.beginTransaction();
 
+        // After rotation the frame already holds the restored fragment, so no list is stacked on it.
+        if (fm.findFragmentById(R.id.frame) == null)
          ft.add(R.id.frame, new ListFragment());
 
         ft.commit();

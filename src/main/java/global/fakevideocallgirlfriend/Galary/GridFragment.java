@@ -46,12 +46,16 @@ public class GridFragment extends Fragment {
     List<Uri> result;
 
     /**
-     * Use this instead of the constructor. pos holds the bucket id that onCreateView queries.
+     * Use this instead of the constructor. The bucket id is also kept in the arguments, so a
+     * fragment that is recreated after rotation queries the same bucket in onCreateView.
      */
     public static GridFragment newInstance(int pass)
     {
         GridFragment gridFragment=new GridFragment();
         gridFragment.pos=pass;
+        Bundle bundle=new Bundle();
+        bundle.putInt("pos",pass);
+        gridFragment.setArguments(bundle);
         return gridFragment;
     }
 
@@ -92,6 +96,7 @@ public class GridFragment extends Fragment {
 
         View gridview=inflater.inflate(R.layout.gridfragment,container,false);
 
+                 pos=getArguments().getInt("pos");
                  // A null result makes getItemCount throw.
                  result=get(getContext(),pos);
 
@@ -230,6 +235,7 @@ public class GridFragment extends Fragment {
                     Cursor cursor=getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection,"bucket_id = '"+pos+"' and "+MediaStore.Images.Media.DATE_TAKEN+" >= 0",null,MediaStore.Images.Media.DATE_ADDED + " DESC");
                     cursor.moveToPosition(position);
                     Uri  imageUri = Uri.withAppendedPath(artwork_uri,cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))+"");
+                    cursor.close();
 
                     getActivity().getContentResolver().delete(imageUri,null,null);
                     result.remove(position);

@@ -83,6 +83,12 @@ public class Frameadapter_horizontal extends RecyclerView.Adapter<Frameadapter_h
             ex.printStackTrace();
         }
         myHOlder.imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+        try {
+            if (inputStream != null)
+                inputStream.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
         myHOlder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

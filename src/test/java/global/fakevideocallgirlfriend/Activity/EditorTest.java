@@ -152,9 +152,15 @@ public class EditorTest {
     @Test
     public void saveWritesThePictureAndShowsIt() throws Exception {
         MainActivity main = editor();
+        // A file in the folder's place: the picture can't be written, and that is what is said.
+        File folder = new File(Environment.getExternalStorageDirectory(), main.getString(R.string.app_name));
+        assertTrue(folder.getParentFile().mkdirs() | folder.createNewFile());
         click(main.findViewById(R.id.btn_save));
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + main.getString(R.string.app_name),
-                "Img" + Const.storetime + ".png");
+        assertEquals(main.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(folder.delete());
+        click(main.findViewById(R.id.btn_save));
+        File file = new File(folder, "Img" + Const.storetime + ".png");
         assertTrue(file.exists());
         assertEquals(main.getString(R.string.save_msg), ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -122,6 +123,26 @@ public class GalleryTest {
         gallery.onBackPressed();
         assertTrue(gallery.isFinishing());
         assertEquals(AdActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void turnedGalleryKeepsItsOneListOrOpenFolder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<GalleryView> controller = Robolectric.buildActivity(GalleryView.class,
+                new Intent().putExtra("fromsticker", 0)).setup();
+        idle();
+        controller.recreate();
+        idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        camera(controller.get());
+        controller.recreate();
+        idle();
+        GalleryView gallery = controller.get();
+        assertEquals(1, gallery.getSupportFragmentManager().getFragments().size());
+        assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.gridbucket)).getAdapter().getItemCount());
+        gallery.onBackPressed();
+        idle();
+        assertEquals(2, ((ListView) gallery.findViewById(R.id.bucketList)).getCount());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class TextSticker extends Sticker {
 
     private String mystyle = "Normal";
 
-    private int opacity;
+    private int opacity = 255;
     private String text;
     protected int it;
 
@@ -121,8 +121,8 @@ public class TextSticker extends Sticker {
             canvas.translate(textRect.left, textRect.top + textRect.height() / 2 - staticLayout.getHeight() / 2);
         }
 
-        // opacity defaults to 0, so the text stays invisible until setAlpha is called. Any alpha
-        // passed to setTextColor is replaced here on every draw.
+        // opacity defaults to fully opaque until setAlpha is called. Any alpha passed to
+        // setTextColor is replaced here on every draw.
         textPaint.setAlpha(opacity);
 
         staticLayout.draw(canvas);
