@@ -1904,20 +1904,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            InputStream inputStream = null;
-            try {
-                // On a failed open the stream stays null and the item shows no image.
-                inputStream = getAssets().open("stick/" + stickerlist[position]);
-            } catch (IOException e1) {
-                e1.printStackTrace();
-            }
-            holder.imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
-            try {
-                if (inputStream != null)
-                    inputStream.close();
-            } catch (IOException e1) {
-                e1.printStackTrace();
-            }
+            // On a failed open the item shows no image.
+            holder.imageView.setImageBitmap(getbitmapfromsticker(MainActivity.this, "stick/" + stickerlist[position]));
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

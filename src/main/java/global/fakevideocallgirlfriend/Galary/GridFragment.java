@@ -46,13 +46,12 @@ public class GridFragment extends Fragment {
     List<Uri> result;
 
     /**
-     * Use this instead of the constructor. The bucket id is also kept in the arguments, so a
-     * fragment that is recreated after rotation queries the same bucket in onCreateView.
+     * Use this instead of the constructor. The bucket id is kept in the arguments, so a fragment
+     * that is recreated after rotation queries the same bucket in onCreateView.
      */
     public static GridFragment newInstance(int pass)
     {
         GridFragment gridFragment=new GridFragment();
-        gridFragment.pos=pass;
         Bundle bundle=new Bundle();
         bundle.putInt("pos",pass);
         gridFragment.setArguments(bundle);

@@ -2,7 +2,6 @@ package global.fakevideocallgirlfriend.wheelpicker;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +16,6 @@ import global.fakevideocallgirlfriend.Activity.Const;
 import global.fakevideocallgirlfriend.Activity.Frameadapter;
 import global.fakevideocallgirlfriend.Activity.MainActivity;
 import global.fakevideocallgirlfriend.R;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * RecyclerView adapter that shows frame thumbnails loaded from the "framethumb/" assets folder and
@@ -74,21 +70,8 @@ public class Frameadapter_horizontal extends RecyclerView.Adapter<Frameadapter_h
             myHOlder.rel.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
             myHOlder.rel.setContentPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
         }
-        InputStream inputStream = null;
-        try {
-            // If the asset cannot be opened, inputStream stays null and the stack trace is printed
-            // instead.
-            inputStream = activity.getAssets().open("framethumb/" + framethumb[position]);
-        } catch (IOException ex) {
-            ex.printStackTrace();
-        }
-        myHOlder.imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
-        try {
-            if (inputStream != null)
-                inputStream.close();
-        } catch (IOException ex) {
-            ex.printStackTrace();
-        }
+        // If the asset cannot be opened, the item shows no image and the stack trace is printed.
+        myHOlder.imageView.setImageBitmap(MainActivity.getbitmapfromsticker(activity, "framethumb/" + framethumb[position]));
         myHOlder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

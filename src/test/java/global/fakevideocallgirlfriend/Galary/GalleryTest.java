@@ -46,12 +46,17 @@ public class GalleryTest {
         photo("Screens", 2, 150, Color.RED);
     }
 
-    static GalleryView gallery(int fromsticker) {
+    /** The gallery with storage access granted, built and shown. */
+    static ActivityController<GalleryView> opened(int fromsticker) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        GalleryView gallery = Robolectric.buildActivity(GalleryView.class,
-                new Intent().putExtra("fromsticker", fromsticker)).setup().get();
+        ActivityController<GalleryView> controller = Robolectric.buildActivity(GalleryView.class,
+                new Intent().putExtra("fromsticker", fromsticker)).setup();
         idle();
-        return gallery;
+        return controller;
+    }
+
+    static GalleryView gallery(int fromsticker) {
+        return opened(fromsticker).get();
     }
 
     /** Taps the first folder, Camera, and returns its grid. */
@@ -127,10 +132,7 @@ public class GalleryTest {
 
     @Test
     public void turnedGalleryKeepsItsOneListOrOpenFolder() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ActivityController<GalleryView> controller = Robolectric.buildActivity(GalleryView.class,
-                new Intent().putExtra("fromsticker", 0)).setup();
-        idle();
+        ActivityController<GalleryView> controller = opened(0);
         controller.recreate();
         idle();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
