@@ -10,7 +10,7 @@ public class ImageUtils {
     private static final int MAX_SIDE = 1280;
     private static ImageUtils instance;
 
-    public static ImageUtils getInstant() {
+    public static ImageUtils getInstance() {
         if (instance == null) {
             instance = new ImageUtils();
         }
@@ -20,7 +20,7 @@ public class ImageUtils {
     /**
      * Halves the size until the longer side is at most MAX_SIDE; null when the file is no image.
      */
-    public Bitmap getCompressedBitmap22(String path) {
+    public Bitmap getCompressedBitmap(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
     private InterstitialAd mInterstitialAdMob;
     int newHeight;
     int newWidth;
-    int kkMP;
+    int sizePercent;
     float screenDensity;
     int idT = 1;
     boolean isTextEdit = false;
@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
         public void onReceive(Context context, Intent intent) {
             // The broadcast carries the sticker index in "pos". A missing extra falls back to 0,
             // and stickerlist must already be loaded.
-            addSticker22(getbitmapfromsticker(getApplicationContext(), "stick/" + stickerlist[intent.getIntExtra("pos", 0)]), rel_frame);
+            addSticker(getbitmapfromsticker(getApplicationContext(), "stick/" + stickerlist[intent.getIntExtra("pos", 0)]), rel_frame);
         }
     };
     /*Text Editing var intilazation Starts*/
@@ -213,7 +213,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         screenDensity = this.getResources().getDisplayMetrics().density;
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         extras = getIntent().getExtras();
         if (extras != null) {
@@ -357,7 +357,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
 
 
         init();
-        userbt = ImageUtils.getInstant().getCompressedBitmap22(path);
+        userbt = ImageUtils.getInstance().getCompressedBitmap(path);
         touchImageView.setimg(rel_frame);
         touchImageView.setrel(rel_user);
         touchImageView.leftrightrel(bottom_layout);
@@ -479,7 +479,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
      * Adds an asset sticker that fills rel_frame and tracks it in mViews and in the static
      * stickerarray. It becomes the current edit immediately.
      */
-    public void addSticker22(Bitmap drawable, final RelativeLayout rel) {
+    public void addSticker(Bitmap drawable, final RelativeLayout rel) {
         final StickerView stickerView = new StickerView(MainActivity.this);
         stickerView.rel(rel);
         stickerView.setBitmap(drawable);
@@ -543,31 +543,31 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
         seekbarlayout.invalidate();
         Button but = new Button(getApplicationContext());
         but.setBackgroundColor(Color.TRANSPARENT);
-        RelativeLayout rellll = new RelativeLayout(getApplicationContext());
+        RelativeLayout buttonLayout = new RelativeLayout(getApplicationContext());
         but.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
-        rellll.setBackgroundColor(Color.TRANSPARENT);
-        rellll.addView(but);
-        seekbarlayout.addView(rellll);
+        buttonLayout.setBackgroundColor(Color.TRANSPARENT);
+        buttonLayout.addView(but);
+        seekbarlayout.addView(buttonLayout);
 
-        LinearLayout lll = new LinearLayout(getApplicationContext());
-        lll.setLayoutParams(new LinearLayout.LayoutParams(
+        LinearLayout seekbarRows = new LinearLayout(getApplicationContext());
+        seekbarRows.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
-        lll.setOrientation(LinearLayout.VERTICAL);
+        seekbarRows.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout ll1 = new LinearLayout(getApplicationContext());
-        ll1.setGravity(17);
-        ll1.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout ll2 = new LinearLayout(getApplicationContext());
-        ll2.setOrientation(LinearLayout.HORIZONTAL);
-        ll2.setGravity(17);
+        LinearLayout opacityRow = new LinearLayout(getApplicationContext());
+        opacityRow.setGravity(17);
+        opacityRow.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout shadowRow = new LinearLayout(getApplicationContext());
+        shadowRow.setOrientation(LinearLayout.HORIZONTAL);
+        shadowRow.setGravity(17);
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         p.weight = 1.0f;
-        ll1.setLayoutParams(p);
-        ll2.setLayoutParams(p);
+        opacityRow.setLayoutParams(p);
+        shadowRow.setLayoutParams(p);
 
 
         ImageView imgopacity = new ImageView(getApplicationContext());
@@ -580,14 +580,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
         icon1params.rightMargin = Const.dpToPx(20);
         imgopacity.setLayoutParams(icon1params);
 
-        ll1.addView(imgopacity);
+        opacityRow.addView(imgopacity);
 
         SeekBar seekbar = new SeekBar(getApplicationContext());
 
-        LinearLayout.LayoutParams br = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams seekbarParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        br.gravity = 17;
-        seekbar.setLayoutParams(br);
+        seekbarParams.gravity = 17;
+        seekbar.setLayoutParams(seekbarParams);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             seekbar.setProgressDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.progress_seekbar));
         }
@@ -609,8 +609,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
                 stickerView.setalphabt(progress);
             }
         });
-        ll1.addView(seekbar);
-        lll.addView(ll1);
+        opacityRow.addView(seekbar);
+        seekbarRows.addView(opacityRow);
 
         if (textFlag) {
             ImageView imgshadow = new ImageView(getApplicationContext());
@@ -623,7 +623,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
             icon2params.rightMargin = Const.dpToPx(20);
             imgshadow.setLayoutParams(icon2params);
 
-            ll2.addView(imgshadow);
+            shadowRow.addView(imgshadow);
 
 
             // Restores a stored shadow radius before the slider is shown. Values 0 and 1 are
@@ -632,19 +632,19 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
                 stickerView.setshadow(stickerView.getprogress());
             }
 
-            SeekBar seekbg = new SeekBar(getApplicationContext());
-            LinearLayout.LayoutParams brgshadow = new LinearLayout.LayoutParams(
+            SeekBar shadowSeekbar = new SeekBar(getApplicationContext());
+            LinearLayout.LayoutParams shadowSeekbarParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            brgshadow.gravity = 17;
-            seekbg.setLayoutParams(brgshadow);
+            shadowSeekbarParams.gravity = 17;
+            shadowSeekbar.setLayoutParams(shadowSeekbarParams);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                seekbg.setProgressDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.progress_seekbar));
+                shadowSeekbar.setProgressDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.progress_seekbar));
             }
-            seekbg.setThumb(ContextCompat.getDrawable(getApplicationContext(), R.drawable.thumb_drawable));
+            shadowSeekbar.setThumb(ContextCompat.getDrawable(getApplicationContext(), R.drawable.thumb_drawable));
             // Shadow runs from 0 to 50. A value of 0 removes the shadow instead of storing it.
-            seekbg.setMax(50);
-            seekbg.setProgress(stickerView.getprogress());
-            seekbg.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            shadowSeekbar.setMax(50);
+            shadowSeekbar.setProgress(stickerView.getprogress());
+            shadowSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
@@ -663,14 +663,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
                     }
                 }
             });
-            ll2.addView(seekbg);
-            lll.addView(ll2); // Adding other linear layout included in the main linear layout
+            shadowRow.addView(shadowSeekbar);
+            seekbarRows.addView(shadowRow); // Adding other linear layout included in the main linear layout
         }
-        seekbarlayout.addView(lll);
+        seekbarlayout.addView(seekbarRows);
     }
 
     /**
-     * Same as addSticker22, except edits open the panel that also includes the shadow control.
+     * Same as addSticker, except edits open the panel that also includes the shadow control.
      */
     public void addStickerBitmap(Bitmap drawable, final RelativeLayout rel) {
         final StickerView stickerView = new StickerView(MainActivity.this);
@@ -721,9 +721,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
     }
 
     public void setNewMaster() {
-        // kkMP is a percentage: 50 gives half the frame size.
-        newHeight = (frameHeight * (kkMP) / 100);
-        newWidth = (frameWidth * (kkMP) / 100);
+        // A percentage: 50 gives half the frame size.
+        newHeight = (frameHeight * (sizePercent) / 100);
+        newWidth = (frameWidth * (sizePercent) / 100);
     }
 
     public void adjustResultSize() {
@@ -1492,13 +1492,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
             String _path = data.getStringExtra("path");
             if (_path == null)
                 return;
-            Bitmap stickerBitmap = ImageUtils.getInstant().getCompressedBitmap22(_path);
+            Bitmap stickerBitmap = ImageUtils.getInstance().getCompressedBitmap(_path);
             addStickerBitmap(stickerBitmap, rel_frame);
         } else if (requestCode == 1 && resultCode == 1) {
             String _path = data.getStringExtra("path");
             if (_path == null)
                 return;
-            userbt = ImageUtils.getInstant().getCompressedBitmap22(_path);
+            userbt = ImageUtils.getInstance().getCompressedBitmap(_path);
             touchImageView.setImageBt(userbt);
             Const.selection = 0;
             openFrame();
@@ -1909,7 +1909,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    addSticker22(getbitmapfromsticker(getApplicationContext(), "stick/" + stickerlist[position]), rel_frame);
+                    addSticker(getbitmapfromsticker(getApplicationContext(), "stick/" + stickerlist[position]), rel_frame);
                 }
             });
         }
@@ -2126,7 +2126,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
     }
 
     //***** google ads****//
-    public InterstitialAd showAdmobFullAd() {
+    public InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitialAd.setAdListener(new AdListener() {

@@ -31,7 +31,7 @@ public class GalleryView extends FragmentActivity {
 
     String[] permissions;
     static TextView foldername;
-    RelativeLayout finis;
+    RelativeLayout backButton;
     public int fromWhere;
 
     public void requestpermission() {
@@ -80,9 +80,9 @@ public class GalleryView extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.galaryview);
 
-        // The ad object must exist before loadAdmobAd, which dereferences mMInterstitialAdMob
+        // The ad object must exist before loadAdmobAd, which dereferences mInterstitialAdMob
         // without a null check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
 
@@ -99,18 +99,18 @@ public class GalleryView extends FragmentActivity {
                     Manifest.permission.READ_EXTERNAL_STORAGE
             };
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-                iniliaze();
+                initialize();
             else if (!(ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED))
-                iniliaze();
+                initialize();
             else requestpermission();
-        } else iniliaze();
+        } else initialize();
     }
 
     /**
      * Runs once storage access is available. The static foldername is rebound here, so it always
      * points at this activity's title view.
      */
-    public void iniliaze() {
+    public void initialize() {
         FragmentManager fm = getSupportFragmentManager();
 
         FragmentTransaction ft = fm.beginTransaction();
@@ -125,9 +125,9 @@ public class GalleryView extends FragmentActivity {
         foldername = (TextView) findViewById(R.id.foldername);
         foldername.setVisibility(View.INVISIBLE);
 
-        finis = (RelativeLayout) findViewById(R.id.btn_back);
+        backButton = (RelativeLayout) findViewById(R.id.btn_back);
 
-        finis.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -159,21 +159,21 @@ public class GalleryView extends FragmentActivity {
                     }
                 }
                 if (!isPermitted) {
-                    AlertDialog.Builder aler = new AlertDialog.Builder(this);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(this);
                     // The dialog cannot be dismissed, so the user is asked again until the
                     // permission is granted.
-                    aler.setCancelable(false);
-                    aler.setMessage("ASS").setTitle("ppp");
-                    aler.setPositiveButton("Okk", new DialogInterface.OnClickListener() {
+                    alert.setCancelable(false);
+                    alert.setMessage("ASS").setTitle("ppp");
+                    alert.setPositiveButton("Okk", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             requestpermission();
                         }
                     });
-                    aler.show();
+                    alert.show();
                     return;
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    iniliaze();
+                    initialize();
                 }
                 return;
             }
@@ -215,7 +215,7 @@ public class GalleryView extends FragmentActivity {
      * Only builds and configures the ad; it does not show it. Showing is left to
      * showAdmobInterstitial.
      */
-    public InterstitialAd showAdmobFullAd() {
+    public InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitial = new InterstitialAd(this);
 
         interstitial.setAdUnitId(getString(R.string.AdMob_InterstitialAd));

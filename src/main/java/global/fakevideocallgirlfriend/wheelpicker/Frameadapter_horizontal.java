@@ -61,18 +61,18 @@ public class Frameadapter_horizontal extends RecyclerView.Adapter<Frameadapter_h
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myHOlder, int position) {
+    public void onBindViewHolder(MyViewHolder myHolder, int position) {
         // Reset the background and padding first, because recycled holders may still carry the
         // highlight from another position.
-        myHOlder.rel.setCardBackgroundColor(0);
-        myHOlder.rel.setContentPadding(0, 0, 0, 0);
+        myHolder.rel.setCardBackgroundColor(0);
+        myHolder.rel.setContentPadding(0, 0, 0, 0);
         if (position == Const.frameselect) {
-            myHOlder.rel.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
-            myHOlder.rel.setContentPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+            myHolder.rel.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+            myHolder.rel.setContentPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
         }
         // If the asset cannot be opened, the item shows no image and the stack trace is printed.
-        myHOlder.imageView.setImageBitmap(MainActivity.getbitmapfromsticker(activity, "framethumb/" + framethumb[position]));
-        myHOlder.imageView.setOnClickListener(new View.OnClickListener() {
+        myHolder.imageView.setImageBitmap(MainActivity.getbitmapfromsticker(activity, "framethumb/" + framethumb[position]));
+        myHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mode == 0) {

@@ -190,7 +190,7 @@ public class TextDraw extends Drawable {
     /**
      * Returns the text paint alpha, 0 to 255, unlike getOpacity.
      */
-    public int getOpacity22() {
+    public int getTextAlpha() {
         return textPaint.getAlpha();
     }
 

@@ -52,7 +52,7 @@ public class TextSticker extends Sticker {
 
     private int opacity = 255;
     private String text;
-    protected int it;
+    protected int id;
 
     public TextSticker(@NonNull final Context context) {
         this(context, null);
@@ -192,7 +192,7 @@ public class TextSticker extends Sticker {
 
     @Override
     public int getid() {
-        return it;
+        return id;
     }
 
     @Override
@@ -260,9 +260,9 @@ public class TextSticker extends Sticker {
 
 
     @NonNull
-    public TextSticker setTypeface(Typeface typeface, String abc) {
+    public TextSticker setTypeface(Typeface typeface, String fontName) {
         // The name is stored only for getFontName; the paint uses the typeface.
-        font = abc;
+        font = fontName;
         textPaint.setTypeface(typeface);
         return this;
     }
@@ -331,7 +331,7 @@ public class TextSticker extends Sticker {
 
     @Override
     public void setid(int id) {
-        this.it = id;
+        this.id = id;
     }
 
     @NonNull
