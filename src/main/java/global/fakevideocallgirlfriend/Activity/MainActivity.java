@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.Layout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -380,7 +381,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
             }
         });
 
-        textSticker = (global.fakevideocallgirlfriend.newlib.com.xiaopo.flying.sticker.StickerView) findViewById(R.id.str);
         up = AnimationUtils.loadAnimation(this, R.anim.scal_up);
         down = AnimationUtils.loadAnimation(this, R.anim.scal_down);
 
@@ -443,7 +443,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
 
     public void clearStickerSelection() {
         if (mCurrentView != null) {
-            mCurrentView.setInEdit(false);
             mCurrentView.setInEdit(false);
         }
         textSticker.removeAllline();
@@ -558,11 +557,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
         seekbarRows.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout opacityRow = new LinearLayout(getApplicationContext());
-        opacityRow.setGravity(17);
+        opacityRow.setGravity(Gravity.CENTER);
         opacityRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout shadowRow = new LinearLayout(getApplicationContext());
         shadowRow.setOrientation(LinearLayout.HORIZONTAL);
-        shadowRow.setGravity(17);
+        shadowRow.setGravity(Gravity.CENTER);
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         p.weight = 1.0f;
@@ -586,7 +585,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
 
         LinearLayout.LayoutParams seekbarParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        seekbarParams.gravity = 17;
+        seekbarParams.gravity = Gravity.CENTER;
         seekbar.setLayoutParams(seekbarParams);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             seekbar.setProgressDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.progress_seekbar));
@@ -635,7 +634,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
             SeekBar shadowSeekbar = new SeekBar(getApplicationContext());
             LinearLayout.LayoutParams shadowSeekbarParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            shadowSeekbarParams.gravity = 17;
+            shadowSeekbarParams.gravity = Gravity.CENTER;
             shadowSeekbar.setLayoutParams(shadowSeekbarParams);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 shadowSeekbar.setProgressDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.progress_seekbar));
@@ -744,7 +743,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
         if (textStickerOperationLayout.getVisibility() == View.VISIBLE) {
             additionalHeight = additionalHeight + 125;
         } else if (bottom_layout.getVisibility() == View.VISIBLE || sticker_opt.getVisibility() == View.VISIBLE) {
-            additionalHeight = (int) (additionalHeight + 90);
+            additionalHeight = additionalHeight + 90;
         }
 
         final int widthLimit = (int) (getScreenWidth() - screenDensity * 30);
@@ -774,7 +773,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
         // Centers the scaled card horizontally. The vertical offset subtracts the panel reserve
         // minus 30 dp before halving.
         cardView.setTranslationX((getScreenWidth() - (scaleFactor * frameWidth)) / 2);
-        cardView.setTranslationY((getScreenHeight() - (((int) (additionalHeight) - 30) * screenDensity) - (scaleFactor * frameHeight)) / 2);
+        cardView.setTranslationY((getScreenHeight() - ((additionalHeight - 30) * screenDensity) - (scaleFactor * frameHeight)) / 2);
 
 
     }
@@ -910,7 +909,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
                 removeBorder();
                 if (mCurrentView != null) {
                     mCurrentView.setInEdit(false);
-                    mCurrentView.setInEdit(false);
                 }
                 closeStickerWindow();
                 textSticker.invalidate();
@@ -965,7 +963,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
 
             case R.id.btn_sticker_arrow:
                 if (mCurrentView != null) {
-                    mCurrentView.setInEdit(false);
                     mCurrentView.setInEdit(false);
                 }
                 closeStickerWindow();
@@ -1394,7 +1391,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
                     if (mCurrentView != null) {
 
                         mCurrentView.setInEdit(false);
-                        mCurrentView.setInEdit(false);
                     }
                     closeStickerWindow();
                     textStickerOperationLayout.setVisibility(View.VISIBLE);
@@ -1695,7 +1691,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Fram
 
                         if (mCurrentView != null) {
 
-                            mCurrentView.setInEdit(false);
                             mCurrentView.setInEdit(false);
                         }
                         closeStickerWindow();

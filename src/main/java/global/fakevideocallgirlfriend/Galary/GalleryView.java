@@ -46,9 +46,8 @@ public class GalleryView extends FragmentActivity {
     public void showAToast(final int duration, final String st) {
         final Toast[] toast = {null};
         Handler handler = null;
-        final int n = duration;
         int i = 0;
-        while (i < n) {
+        while (i < duration) {
             toast[0] = Toast.makeText(this, st, Toast.LENGTH_SHORT);
             toast[0].show();
             if (handler == null) {
@@ -58,7 +57,7 @@ public class GalleryView extends FragmentActivity {
                     public void run() {
                         toast[0].cancel();
                     }
-                }, n);
+                }, duration);
             }
             i += 2000;
         }
@@ -94,13 +93,13 @@ public class GalleryView extends FragmentActivity {
 
         // The storage permission is requested only on API 23 and up; below that it is granted at
         // install, so the gallery is built at once.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             permissions = new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE
             };
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                 initialize();
-            else if (!(ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED))
+            else if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED)
                 initialize();
             else requestpermission();
         } else initialize();
@@ -152,8 +151,7 @@ public class GalleryView extends FragmentActivity {
                 // an empty result (interrupted request) counts as denied
                 boolean isPermitted = grantResults.length > 0;
                 for (int a : grantResults) {
-                    // A nonzero value is PERMISSION_DENIED.
-                    if (a != 0) {
+                    if (a != PackageManager.PERMISSION_GRANTED) {
                         isPermitted = false;
                         break;
                     }

@@ -3,7 +3,6 @@ package global.fakevideocallgirlfriend.Galary;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -259,10 +258,6 @@ public class GridFragment extends Fragment {
                 super(itemView);
 
                 imgView = (ImageView) itemView.findViewById(R.id.albumimages);
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                // These decoding options are never passed to any decoder.
-                options.inSampleSize = 10;
-                options.inScaled = true;
 
 
 

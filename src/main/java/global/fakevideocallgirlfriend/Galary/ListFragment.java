@@ -43,7 +43,7 @@ public class ListFragment extends Fragment {
         // Both data and the adapter's list refer to the same list that getdata returns.
         data = (ArrayList<Data>) getdata(getContext());
 
-        custom = new Custom((ArrayList<Data>) data,getContext());
+        custom = new Custom(data,getContext());
 
         bucketlist.setAdapter(custom);
 
@@ -58,9 +58,7 @@ public class ListFragment extends Fragment {
                 GalleryView.foldername.setText(e.bucketname);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-               GridFragment gridFragment=new GridFragment();
-               // newInstance is static, so the GridFragment built on the line before is discarded.
-               ft.replace(R.id.frame, gridFragment.newInstance(e.bucketid));
+               ft.replace(R.id.frame, GridFragment.newInstance(e.bucketid));
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 // Added to the back stack so back and the back button return to the bucket list.
                 ft.addToBackStack("tag1");
@@ -191,7 +189,7 @@ public class ListFragment extends Fragment {
 
           } else holder = (Holder) convertView.getTag();
 
-            final Data information = (Data) Items.get(position);
+            final Data information = Items.get(position);
             holder.bucketName.setText(information.bucketname);
             holder.imgcount.setText("(" + information.count + ")");
             // A bucket with no file path shows an empty thumbnail.

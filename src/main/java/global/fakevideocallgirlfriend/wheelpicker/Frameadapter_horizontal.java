@@ -118,8 +118,8 @@ public class Frameadapter_horizontal extends RecyclerView.Adapter<Frameadapter_h
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = view.<ImageView>findViewById(R.id.imgeViewGrid);
-            rel = view.<CardView>findViewById(R.id.frame_rel);
+            imageView = view.findViewById(R.id.imgeViewGrid);
+            rel = view.findViewById(R.id.frame_rel);
         }
     }
 

@@ -138,7 +138,7 @@ public class TextDraw extends Drawable {
         }
 
         canvas.save();
-        canvas.setDrawFilter(new PaintFlagsDrawFilter(1, 1));
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.ANTI_ALIAS_FLAG, Paint.ANTI_ALIAS_FLAG));
         // Shifts so the line is centred in rect. For example, rect width 200 and text width 120
         // give a 40 px offset. Only the horizontal position uses rect.
         canvas.translate(rect.width() / 2 - totalTextWith / 2, 0);

@@ -462,9 +462,7 @@ public class TextSticker extends Sticker {
                         lineSpacingExtra,
                         true);
 
-        int height = staticLayout.getHeight();
-
-        return height;
+        return staticLayout.getHeight();
     }
 
     private float convertSpToPx(float sp) {
