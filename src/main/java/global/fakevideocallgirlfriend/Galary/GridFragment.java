@@ -226,14 +226,8 @@ public class GridFragment extends Fragment {
                 @Override
                 public boolean onLongClick(View v) {
 
-                    Uri artwork_uri=Uri.parse("content://media/external/images/media");
-                    String[] projection=new String[]{MediaStore.Images.Media.DATA,MediaStore.Images.Media.DATE_TAKEN,MediaStore.Images.Media.DATE_ADDED,MediaStore.Images.Media._ID};
-
-                    // pos is the bucket id passed to newInstance.
-                    Cursor cursor=getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection,"bucket_id = '"+pos+"' and "+MediaStore.Images.Media.DATE_TAKEN+" >= 0",null,MediaStore.Images.Media.DATE_ADDED + " DESC");
-                    cursor.moveToPosition(position);
-                    Uri  imageUri = Uri.withAppendedPath(artwork_uri,cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))+"");
-                    cursor.close();
+                    // result holds this grid's rows in the order shown, built by get().
+                    Uri imageUri = result.get(position);
 
                     getActivity().getContentResolver().delete(imageUri,null,null);
                     result.remove(position);
